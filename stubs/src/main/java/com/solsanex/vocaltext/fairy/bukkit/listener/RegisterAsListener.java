@@ -1,0 +1,4 @@
+// Stand-in.
+package com.solsanex.vocaltext.fairy.bukkit.listener;
+
+public @interface RegisterAsListener {}

@@ -130,11 +130,10 @@ public class VocalTextCommand extends BaseCommand {
             }
 
             if (chatService.isSpying(p)) {
-                String spyMsg = ChatColor.translateAlternateColorCodes('&',
+                p.sendMessage(ChatColor.translateAlternateColorCodes('&',
                         config.spyFormat
                                 .replace("%player%", player.getName())
-                                .replace("%message%", "[→ " + target.getName() + "] " + msg));
-                p.sendMessage(spyMsg);
+                                .replace("%message%", "[→ " + target.getName() + "] " + msg)));
             }
         }
     }
@@ -147,21 +146,18 @@ public class VocalTextCommand extends BaseCommand {
             if (p == player || !p.getWorld().equals(player.getWorld())) continue;
 
             double distance = p.getLocation().distance(player.getLocation());
-            boolean inRange = distance <= whisperRadius;
-            boolean isSpy = chatService.isSpying(p);
 
-            if (inRange) {
+            if (distance <= whisperRadius) {
                 String outMsg = config.enableDistanceMuffleText
                         ? chatService.applyDistanceMuffle(msg, distance, whisperRadius)
                         : msg;
                 p.sendMessage(chatService.formatMsg(config.whisperFormat, player, outMsg));
                 hearCount++;
-            } else if (isSpy) {
-                String spyMsg = ChatColor.translateAlternateColorCodes('&',
+            } else if (chatService.isSpying(p)) {
+                p.sendMessage(ChatColor.translateAlternateColorCodes('&',
                         config.spyFormat
                                 .replace("%player%", player.getName())
-                                .replace("%message%", msg));
-                p.sendMessage(spyMsg);
+                                .replace("%message%", msg)));
             }
         }
 
@@ -224,8 +220,7 @@ public class VocalTextCommand extends BaseCommand {
 
         translations.setPlayerLocale(player.getUniqueId(), input);
         // Re-fetch in the newly chosen language so the confirmation is immediately correct
-        String confirm = translations.get(player, "vocaltext.lang.changed", "%lang%", input);
-        player.sendMessage(confirm);
+        player.sendMessage(translations.get(player, "vocaltext.lang.changed", "%lang%", input));
     }
 
     private String buildLangDisplay(Player player, Set<String> available) {

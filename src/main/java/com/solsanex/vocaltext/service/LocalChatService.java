@@ -29,7 +29,7 @@ public class LocalChatService implements Listener {
     }
 
     public boolean toggleSpy(Player player) {
-        return spies.remove(player.getUniqueId()) ? false : spies.add(player.getUniqueId());
+        return !spies.remove(player.getUniqueId()) && spies.add(player.getUniqueId());
     }
 
     public String formatMsg(String format, Player player, String msg) {
@@ -37,7 +37,7 @@ public class LocalChatService implements Listener {
                 format.replace("%player%", player.getName()).replace("%message%", msg));
     }
 
-    /** Hides the share distance / radius of the characters but spaces, spread by the golden ratio. */
+    /** Hides a distance / radius share of the characters but spaces, spread by the golden ratio. */
     public String applyDistanceMuffle(String msg, double distance, double radius) {
         StringBuilder muffled = new StringBuilder(msg);
         for (int i = 0; i < msg.length(); i++) {
